@@ -1,0 +1,5 @@
+package dorvoria;
+
+public enum EnumOption {
+	BIGGER, SCAN, FILTERED, HIDDEN, POSITION, VIEW
+}
