@@ -302,15 +302,15 @@ public class DorvoRia {
 	}
 
 	/**
-	 * Turns by the negated change in radius() and keeps direction in [0, 360). For example,
-	 * direction 10 with oldDir 0 and radius 30 gives -20, which becomes 340.
+	 * Turns by the negated change in yaw() and keeps direction in [0, 360). For example,
+	 * direction 10 with oldDir 0 and yaw 30 gives -20, which becomes 340.
 	 */
 	public void refreshDirection() {
 
-		if (oldDir != DorvoRia2MinecraftProxy.radius()) {
+		if (oldDir != DorvoRia2MinecraftProxy.yaw()) {
 
-			direction += oldDir - DorvoRia2MinecraftProxy.radius();
-			oldDir = DorvoRia2MinecraftProxy.radius();
+			direction += oldDir - DorvoRia2MinecraftProxy.yaw();
+			oldDir = DorvoRia2MinecraftProxy.yaw();
 
 			if (direction >= 360) {
 				while (direction >= 360)

@@ -18,7 +18,7 @@ public class DorvoRia2MinecraftProxy {
 		return (int) Math.floor(DorvoRia.game.thePlayer.posY);
 	}
 
-	public static float radius() {
+	public static float yaw() {
 		return DorvoRia.game.thePlayer.rotationYaw;
 	}
 
