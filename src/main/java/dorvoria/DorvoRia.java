@@ -162,7 +162,7 @@ public class DorvoRia {
 			}
 			// Here material is the String field, because the Material locals above are scoped to
 			// their if blocks.
-			material = (String) materials.keySet().iterator().next();
+			material = materials.keySet().iterator().next();
 			return materials.get(getCurrentMaterialId()).getName();
 		}
 
@@ -193,8 +193,7 @@ public class DorvoRia {
 
 	public ArrayList<Material> getMaterials() {
 
-		ArrayList<Material> result = new ArrayList<Material>(materials.values());
-		return result;
+		return new ArrayList<Material>(materials.values());
 	}
 
 	public EnumOptionValue getOption(EnumOption current)
@@ -350,9 +349,9 @@ public class DorvoRia {
 			if (mat.getColor() != getBlockColor(mat.getId()))
 			{
 				if(mat.getSubType() == 0)
-					DorvoRia.blockColors.put(mat.getId(), new Integer(mat.getColor()));
+					DorvoRia.blockColors.put(mat.getId(), mat.getColor());
 				else
-					DorvoRia.blockColors.put(mat.getId(), new Integer(mat.getColor()));
+					DorvoRia.blockColors.put(mat.getId(), mat.getColor());
 				
 				hasColorChanged = true;
 			}
